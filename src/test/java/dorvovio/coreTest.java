@@ -47,11 +47,7 @@ public class coreTest {
     @Test
     public void objectMethodsGoToBoundVars() {
         core c = new core();
-        assertEquals(core.class.getName() + "@" + Integer.toHexString(System.identityHashCode(c)), c.toString());
-        assertEquals(System.identityHashCode(c), c.hashCode());
-        assertTrue(c.equals(c));
-        assertFalse(c.equals(new core()));
-        assertCloneUnsupported(c);
+        assertObjectBehaviour(c);
 
         IFn constantly = Clojure.var("clojure.core", "constantly");
         String[] names = {"-toString", "-equals", "-hashCode", "-clone"};
@@ -65,12 +61,14 @@ public class coreTest {
 
         for (String name : names)
             RT.var("dorvovio.core", name).unbindRoot();
-        assertTrue(c.equals(c));
-        assertEquals(System.identityHashCode(c), c.hashCode());
-        assertCloneUnsupported(c);
+        assertObjectBehaviour(c);
     }
 
-    static void assertCloneUnsupported(core c) {
+    static void assertObjectBehaviour(core c) {
+        assertEquals(core.class.getName() + "@" + Integer.toHexString(System.identityHashCode(c)), c.toString());
+        assertEquals(System.identityHashCode(c), c.hashCode());
+        assertTrue(c.equals(c));
+        assertFalse(c.equals(new core()));
         try {
             c.clone();
             fail();
