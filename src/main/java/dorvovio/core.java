@@ -19,7 +19,7 @@ public Object clone(){
         // The Var is read on every call, so redefining the function takes effect without
         // reloading; when unbound, Object's behavior is used.
         Object fn = f.isBound() ? f.get() : null;
-        return fn != null ? (Object) ((IFn)fn).invoke(this) :  super.clone();
+        return fn != null ? ((IFn)fn).invoke(this) :  super.clone();
     } catch (Throwable e) {
         throw rethrow(e);
     }
@@ -30,7 +30,7 @@ public int hashCode(){
     Var f = hashCodeVar;
     Object fn = f.isBound() ? f.get() : null;
     // Any Number result is accepted and narrowed with intValue.
-    return fn != null ? ((Number)(Object)((IFn)fn).invoke(this)).intValue() :  super.hashCode();
+    return fn != null ? ((Number)((IFn)fn).invoke(this)).intValue() :  super.hashCode();
 }
 
 public String toString(){
@@ -53,7 +53,7 @@ public boolean equals(Object obj){
  */
 static
 {
-    ((IFn)RT.var("clojure.core", "load")).invoke("/dorvovio/core");
+    RT.var("clojure.core", "load").invoke("/dorvovio/core");
 }
 
 public static void main(String[] args)
