@@ -1,6 +1,5 @@
 (ns dorvovio.core
-  (:require [clojure.string :as str])
-  (:gen-class))
+  (:require [clojure.string :as str]))
 
 (defn -main
   [& args]
